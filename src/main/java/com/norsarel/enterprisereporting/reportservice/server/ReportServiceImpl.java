@@ -1,0 +1,165 @@
+package com.norsarel.enterprisereporting.reportservice.server;
+
+import com.mchange.v2.c3p0.ComboPooledDataSource;
+import com.norsarel.enterprisereporting.reportservice.IReportFormat;
+import com.norsarel.enterprisereporting.reportservice.ReportFormatEnum;
+import com.norsarel.enterprisereporting.reportservice.ReportServiceErrorEnumeration;
+import com.norsarel.enterprisereporting.reportservice.ReportServiceException;
+import com.norsarel.enterprisereporting.reportservice.server.jasper.JasperGeneratedReport;
+import com.norsarel.enterprisereporting.reportservice.server.jasper.JasperReportFactory;
+
+import java.net.URLDecoder;
+import java.util.Map;
+
+import javax.sql.DataSource;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+ /**
+ * ReportService implementation of IReportService interface.
+ *
+ */  
+
+public class ReportServiceImpl implements IReportService
+{
+
+	private static ThreadLocal<String> requesterTrackingId = new ThreadLocal<String>();
+	private static ThreadLocal<String> serviceTrackingId = new ThreadLocal<String>();
+	private static Log logger = LogFactory.getLog(ReportServiceImpl.class);
+
+	private IReportFactory reportFactory;
+
+	private ITicket ticket;
+
+	private IReportBuilder reportBuilder;
+
+	private IGeneratedReport generatedReport;
+
+	private IReportFormat reportFormat;
+
+	private TicketGenerator ticketGenerator;
+
+	public void setTicketGenerator(TicketGenerator ticketGenerator) {
+		this.ticketGenerator = ticketGenerator;
+	}
+
+	public TicketGenerator getTicketGenerator() {
+		return ticketGenerator;
+	}
+		
+	/**
+	 * generateReport  api t o generate the jrxml reports
+	 * @param reportName
+	 * @param viewFormat
+	 * @param requestTrackingId
+	 * @param databaseConnString
+	 * @param uriSchema
+	 * @param reportGenerationPath
+	 * @param imageLogoPath
+	 * @param jasperReportFilePath
+	 * @param reportLocale
+	 * @param reportParamsMap
+	 * @throws ReportServiceException ,when caught exception in generating the report.
+	 *  */
+	
+	public IGeneratedReport generateReport(String reportName, String viewFormat,
+			String requestTrackingId, String databaseConnString,
+			String uriSchema, String reportGenerationPath,
+			String imageLogoPath, String jasperReportFilePath,
+			String reportLocale, Map reportParamsMap) 
+	throws ReportServiceException
+	{
+		ticketGenerator = new TicketGenerator();
+		ticket = ticketGenerator.makeTicket();
+		setRequesterTrackingIdForCurrentThread(requestTrackingId);
+		setServiceTrackingId(ticket.getUniqueId());
+		
+		reportFormat = ReportFormatEnum.valueOf(viewFormat.toUpperCase().trim());
+		reportFactory = new JasperReportFactory();
+		reportBuilder= reportFactory.getReportBuilder(reportFormat);
+		logger.debug("Call To makeReport()");
+		DataSource dataSource = getDataSourceFromConnString(databaseConnString);
+		generatedReport = new JasperGeneratedReport();
+		generatedReport = reportBuilder.makeReport(reportName, viewFormat, requestTrackingId, 
+				uriSchema, ticket, dataSource, reportGenerationPath, 
+				imageLogoPath, jasperReportFilePath, reportLocale, reportParamsMap);
+		logger.debug("End Of Call To makeReport()");
+		return generatedReport;	
+	} 
+
+	public DataSource getDataSourceFromConnString(String dataBaseConneString) throws ReportServiceException
+	{
+		ComboPooledDataSource dataSource = null;
+		try
+		{
+			String[] userParts;
+			String[] passwordParts;
+			String[] driverParts;
+			if(dataBaseConneString == null)
+				{
+					throw new ReportServiceException("Unsupported Database Connection String Provided :" + 
+								dataBaseConneString, ReportServiceErrorEnumeration.REPORT_CLIENT_BAD_REQUEST_VALUE );
+				}
+			// the connection string carries the password, so it is not logged
+			logger.debug("Database connection string before decoding");
+			dataBaseConneString = URLDecoder.decode(dataBaseConneString, "UTF-8");
+			logger.debug("Database connection string after decoding");
+			// expected form: driver=...;<8 chars>jdbcUrl;user=...;password=...
+			String[] connParts = dataBaseConneString.split(";");
+			String dBdriverClass = connParts[0].toString();
+			String dBurl = connParts[1].toString();
+			String dBUser = connParts[2].toString();
+			String dBPassword = connParts[3].toString();
+			driverParts = dBdriverClass.split("=");
+			dBdriverClass = driverParts[1].toString();
+			dBurl = dBurl.substring(8).toString();
+			userParts = dBUser.split("=");
+			dBUser = userParts[1];
+			passwordParts = dBPassword.split("=");
+			dBPassword = passwordParts[1];
+
+			dataSource = new ComboPooledDataSource();
+			/* Create a c3p0 data source pool for the request */
+
+			dataSource.setDriverClass(dBdriverClass);
+			dataSource.setJdbcUrl(dBurl);
+			dataSource.setUser(dBUser);
+			dataSource.setPassword(dBPassword);
+		}
+		catch (Exception e) 
+		{
+			String msg = "Error in decoding the database connection string :" + dataBaseConneString;
+			throw new ReportServiceException(msg, ReportServiceErrorEnumeration.DEFAULT_ERROR, e);
+		}
+		return (dataSource);
+
+	}
+	
+	public IReportFactory getReportFactory()
+	{
+		return reportFactory;
+	}
+	
+	public void setRequesterTrackingIdForCurrentThread(
+			String requesterTrackingId) 
+		{
+			ReportServiceImpl.requesterTrackingId.set(requesterTrackingId);
+		}
+	public String getRequesterTrackingIdForCurrentThread() 
+	{
+		return requesterTrackingId.get();
+	}
+	
+	/**
+    * call  this method as soon as you get into the ReportService.generateReport()
+    * Use getServiceTrackingIdForCurrentThread to get this id 
+     */
+	private void setServiceTrackingId(String serviceTrackingId) { 
+		ReportServiceImpl.serviceTrackingId.set(serviceTrackingId);
+	}
+	public String getServiceTrackingIdForCurrentThread() {
+		return serviceTrackingId.get();
+	}
+	
+}
