@@ -117,6 +117,14 @@ public class ReportServiceJarEndpointTest {
 	}
 
 	@Test
+	public void reportNameWithBlanksIsFoundAndNamedWithoutThem() throws Exception {
+		Map response = run("Sales Report", "pdf", conn);
+		String name = (String) response.get(ReportServiceConstants.GENERATED_REPORT_NAME);
+		assertTrue(name, name.endsWith("-SalesReport.pdf"));
+		assertTrue(new File(out + name).exists());
+	}
+
+	@Test
 	public void emptyRequiredValueIsRefused() throws Exception {
 		assertRefused(ReportServiceErrorEnumeration.DEFAULT_ERROR, "", "pdf", conn, "file");
 		assertRefused(ReportServiceErrorEnumeration.DEFAULT_ERROR, "SalesReport", "", conn, "file");

@@ -244,7 +244,7 @@ public abstract class JasperBuilder implements IReportBuilder
 			{
 				String currentDate = getCurrentDate();
 				String uniqueId = ticket.getUniqueId();
-				setReportTimeStamp(currentDate + "-" + uniqueId + "-" + reportName + "." + viewFormat);
+				setReportTimeStamp(currentDate + "-" + uniqueId + "-" + getTrimmedReportName(reportName) + "." + viewFormat);
 				
 				generatedReportPath = reportGenerationPath + getReportTimeStamp();
 				checkInsideBase(reportGenerationPath, generatedReportPath);
