@@ -61,9 +61,13 @@ public class ReportServiceJarEndpointTest {
 				out, "/img/", reports, "en", params);
 	}
 
-	private String content(Map response) throws Exception {
+	private byte[] bytes(Map response) throws Exception {
 		String uri = (String) response.get(ReportServiceConstants.URI_OF_GENERATED_REPORT);
-		return new String(Files.readAllBytes(Paths.get(uri.substring("file:///".length()))), StandardCharsets.ISO_8859_1);
+		return Files.readAllBytes(Paths.get(uri.substring("file:///".length())));
+	}
+
+	private String content(Map response) throws Exception {
+		return new String(bytes(response), StandardCharsets.ISO_8859_1);
 	}
 
 	private void assertRefused(ReportServiceErrorEnumeration expected, String reportName, String viewFormat,
@@ -105,8 +109,7 @@ public class ReportServiceJarEndpointTest {
 
 	@Test
 	public void xlsReportIsAnExcelWorkbook() throws Exception {
-		Map response = run("SalesReport", "XLS", conn);
-		byte[] head = Arrays.copyOf(content(response).getBytes(StandardCharsets.ISO_8859_1), 4);
+		byte[] head = Arrays.copyOf(bytes(run("SalesReport", "XLS", conn)), 4);
 		assertArrayEquals(new byte[] {(byte) 0xD0, (byte) 0xCF, 0x11, (byte) 0xE0}, head);
 	}
 
