@@ -13,7 +13,7 @@ public enum ReportFormatEnum implements IReportFormat {
 			return "text/plain";
 		}
 		public String getHeaderContentType() {
-			return "application/msword";
+			return "text/plain";
 		}
 		public String getFilenameExtension() {
 			return "csv";

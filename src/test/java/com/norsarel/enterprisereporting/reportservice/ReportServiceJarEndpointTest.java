@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.mchange.v2.c3p0.C3P0Registry;
 import com.norsarel.enterprisereporting.reportservice.server.FileUriScheme;
 import com.norsarel.enterprisereporting.reportservice.server.jasper.JasperGeneratedReport;
 
@@ -40,13 +41,14 @@ public class ReportServiceJarEndpointTest {
 	private String reports;
 	private String out;
 	private String conn;
+	private String url;
 
 	@Before
 	public void setUp() throws Exception {
 		reports = tmp.newFolder("reports").getPath() + File.separator;
 		out = tmp.newFolder("out").getPath() + File.separator;
 		Files.copy(getClass().getResourceAsStream("/SalesReport.jrxml"), Paths.get(reports, "SalesReport.jrxml"));
-		String url = "jdbc:h2:" + tmp.getRoot().getPath() + "/sales";
+		url = "jdbc:h2:" + tmp.getRoot().getPath() + "/sales";
 		try (Connection c = DriverManager.getConnection(url, "sa", "pw"); Statement s = c.createStatement()) {
 			s.execute("CREATE TABLE SALES(ITEM VARCHAR(20), AMOUNT INT, REGION VARCHAR(10))");
 			s.execute("INSERT INTO SALES VALUES ('Apples', 10, 'north'), ('Pears', 20, 'south'), ('Plums', 30, 'north')");
@@ -70,21 +72,26 @@ public class ReportServiceJarEndpointTest {
 		return new String(bytes(response), StandardCharsets.ISO_8859_1);
 	}
 
-	private void assertRefused(ReportServiceErrorEnumeration expected, String reportName, String viewFormat,
-			String connString, String uriSchema) throws Exception {
+	private ReportServiceException assertRefused(ReportServiceErrorEnumeration expected, String reportName,
+			String viewFormat, String connString, String uriSchema) throws Exception {
+		ReportServiceException refused = null;
 		try {
 			ReportServiceJarEndpoint.ExecuteReport("alice", reportName, viewFormat, "req-1", connString, uriSchema,
 					out, "/img/", reports, "en", new HashMap());
 			fail("expected " + expected);
 		} catch (ReportServiceException e) {
+			refused = e;
 			assertEquals(expected, e.getErrorEnum());
 		}
 		assertEquals(0, new File(out).list().length);
+		return refused;
 	}
 
 	@Test
 	public void pdfReportIsCompiledFilledAndDescribed() throws Exception {
+		int pools = C3P0Registry.getNumPooledDataSources();
 		Map response = run("SalesReport", "pdf", conn);
+		assertEquals(pools, C3P0Registry.getNumPooledDataSources());
 
 		assertTrue(new File(reports + "SalesReport.jasper").exists());
 		String ticket = (String) response.get(ReportServiceConstants.SERVICE_TRACKING_ID);
@@ -95,11 +102,17 @@ public class ReportServiceJarEndpointTest {
 		assertEquals("req-1", response.get(ReportServiceConstants.REQUESTER_TRACKING_ID));
 		assertEquals(5, response.size());
 		assertTrue(content(response).startsWith("%PDF"));
+
+		reports = tmp.newFolder("jasper", "jrxml").getPath() + File.separator;
+		Files.copy(getClass().getResourceAsStream("/SalesReport.jrxml"), Paths.get(reports, "SalesReport.jrxml"));
+		assertTrue(content(run("SalesReport", "pdf", conn)).startsWith("%PDF"));
+		assertTrue(new File(reports + "SalesReport.jasper").exists());
 	}
 
 	@Test
 	public void csvReportHoldsTheRowsThatTheParameterPicked() throws Exception {
 		assertEquals("/img/ en,\nApples,10\nPlums,30\n", content(run("SalesReport", "csv", conn)));
+		assertEquals("text/plain", ReportFormatEnum.CSV.getHeaderContentType());
 	}
 
 	@Test
@@ -149,7 +162,14 @@ public class ReportServiceJarEndpointTest {
 	@Test
 	public void connectionStringIsDecodedAndNeedsItsFourParts() throws Exception {
 		assertRefused(ReportServiceErrorEnumeration.DEFAULT_ERROR, "SalesReport", "pdf", "driver=org.h2.Driver", "file");
+		String unparsed = "driver;jdbcUrl=" + url + ";user=sa;password=secret";
+		assertFalse(assertRefused(ReportServiceErrorEnumeration.DEFAULT_ERROR, "SalesReport", "pdf", unparsed, "file")
+				.getMessage().contains("secret"));
 		assertTrue(content(run("SalesReport", "csv", URLEncoder.encode(conn, "UTF-8"))).contains("Plums,30"));
+		try (Connection c = DriverManager.getConnection(url, "sa", "pw"); Statement s = c.createStatement()) {
+			s.execute("ALTER USER SA SET PASSWORD ''");
+		}
+		assertTrue(content(run("SalesReport", "csv", conn.replace("password=pw", "password="))).contains("Plums,30"));
 	}
 
 	@Test

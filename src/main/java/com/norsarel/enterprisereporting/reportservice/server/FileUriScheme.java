@@ -46,7 +46,7 @@ import org.apache.commons.logging.LogFactory;
 		catch(IllegalArgumentException e)
 			{
 				String msg = "Error in constructing the URI for the report " + generatedReport.getGeneratedReport();
-				throw new ReportServiceException(msg, ReportServiceErrorEnumeration.DEFAULT_ERROR, e);
+				throw new ReportServiceException(msg, ReportServiceErrorEnumeration.URI_CONSTRUCTION_FAILED, e);
 			}
 	}
 	

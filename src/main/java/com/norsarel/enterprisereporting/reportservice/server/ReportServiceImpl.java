@@ -30,14 +30,6 @@ public class ReportServiceImpl implements IReportService
 
 	private IReportFactory reportFactory;
 
-	private ITicket ticket;
-
-	private IReportBuilder reportBuilder;
-
-	private IGeneratedReport generatedReport;
-
-	private IReportFormat reportFormat;
-
 	private TicketGenerator ticketGenerator;
 
 	public void setTicketGenerator(TicketGenerator ticketGenerator) {
@@ -71,19 +63,24 @@ public class ReportServiceImpl implements IReportService
 	throws ReportServiceException
 	{
 		ticketGenerator = new TicketGenerator();
-		ticket = ticketGenerator.makeTicket();
+		ITicket ticket = ticketGenerator.makeTicket();
 		setRequesterTrackingIdForCurrentThread(requestTrackingId);
 		setServiceTrackingId(ticket.getUniqueId());
 		
-		reportFormat = ReportFormatEnum.valueOf(viewFormat.toUpperCase().trim());
+		IReportFormat reportFormat = ReportFormatEnum.valueOf(viewFormat.toUpperCase().trim());
 		reportFactory = new JasperReportFactory();
-		reportBuilder= reportFactory.getReportBuilder(reportFormat);
+		IReportBuilder reportBuilder= reportFactory.getReportBuilder(reportFormat);
 		logger.debug("Call To makeReport()");
 		DataSource dataSource = getDataSourceFromConnString(databaseConnString);
-		generatedReport = new JasperGeneratedReport();
-		generatedReport = reportBuilder.makeReport(reportName, viewFormat, requestTrackingId, 
-				uriSchema, ticket, dataSource, reportGenerationPath, 
-				imageLogoPath, jasperReportFilePath, reportLocale, reportParamsMap);
+		IGeneratedReport generatedReport = new JasperGeneratedReport();
+		try {
+			generatedReport = reportBuilder.makeReport(reportName, viewFormat, requestTrackingId, 
+					uriSchema, ticket, dataSource, reportGenerationPath, 
+					imageLogoPath, jasperReportFilePath, reportLocale, reportParamsMap);
+		} finally {
+			// the pool made for this request is released with its helper threads
+			((ComboPooledDataSource) dataSource).close();
+		}
 		logger.debug("End Of Call To makeReport()");
 		return generatedReport;	
 	} 
@@ -114,9 +111,9 @@ public class ReportServiceImpl implements IReportService
 			driverParts = dBdriverClass.split("=");
 			dBdriverClass = driverParts[1].toString();
 			dBurl = dBurl.substring(8).toString();
-			userParts = dBUser.split("=");
+			userParts = dBUser.split("=", 2);
 			dBUser = userParts[1];
-			passwordParts = dBPassword.split("=");
+			passwordParts = dBPassword.split("=", 2);
 			dBPassword = passwordParts[1];
 
 			dataSource = new ComboPooledDataSource();
@@ -129,7 +126,7 @@ public class ReportServiceImpl implements IReportService
 		}
 		catch (Exception e) 
 		{
-			String msg = "Error in decoding the database connection string :" + dataBaseConneString;
+			String msg = "Error in decoding the database connection string";
 			throw new ReportServiceException(msg, ReportServiceErrorEnumeration.DEFAULT_ERROR, e);
 		}
 		return (dataSource);

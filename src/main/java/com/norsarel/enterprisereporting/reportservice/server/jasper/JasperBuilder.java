@@ -113,18 +113,18 @@ public abstract class JasperBuilder implements IReportBuilder
 		{
 			if (!isFileExist(diskFileName))
 			{
-				tmpFile = diskFileName.split(".jasper");
+				tmpFile = diskFileName.split("\\.jasper$");
 				compileReport(tmpFile[0] + ".jrxml");
 			}
 		}
 		else
 			if (diskFileName.contains(".jrxml"))
 			{
-				if (!isFileExist(diskFileName.split(".jrxml")[0] + ".jasper")) {
+				if (!isFileExist(diskFileName.split("\\.jrxml$")[0] + ".jasper")) {
 					compileReport(diskFileName);
 				}
 
-				diskFileName = diskFileName.split(".jrxml")[0] + ".jasper";
+				diskFileName = diskFileName.split("\\.jrxml$")[0] + ".jasper";
 			}
 		return (diskFileName);
 	}
@@ -136,7 +136,7 @@ public abstract class JasperBuilder implements IReportBuilder
 		{
 			if (isFileExist(jrxmlFile))
 			{
-				String[] compiledFileName = jrxmlFile.split(".jrxml");
+				String[] compiledFileName = jrxmlFile.split("\\.jrxml$");
 				JasperCompileManager.compileReportToFile(jrxmlFile, compiledFileName[0] + ".jasper");
 			}
 			else
