@@ -1,5 +1,6 @@
 package com.norsarel.enterprisereporting.reportservice.server.jasper;
 
+import com.norsarel.enterprisereporting.reportservice.ReportServiceConstants;
 import com.norsarel.enterprisereporting.reportservice.ReportServiceErrorEnumeration;
 import com.norsarel.enterprisereporting.reportservice.ReportServiceException;
 import com.norsarel.enterprisereporting.reportservice.server.IGeneratedReport;
@@ -163,7 +164,7 @@ public abstract class JasperBuilder implements IReportBuilder
 	throws ReportServiceException 
 	{
 		try{
-			reportParamsMap.put("image_dir", imageLogoPath);
+			reportParamsMap.put(ReportServiceConstants.JASPER_REPORT_IMAGE_DIR, imageLogoPath);
 			return reportParamsMap;
 		}
 		catch (IllegalArgumentException e)
@@ -228,7 +229,7 @@ public abstract class JasperBuilder implements IReportBuilder
 				jasperReportParameters.put(JRParameter.REPORT_VIRTUALIZER, virtualizer);
 			}
 			
-			jasperReportParameters.put("REPORT_LOCALE", new Locale(reportLocale));
+			jasperReportParameters.put(JRParameter.REPORT_LOCALE, new Locale(reportLocale));
 
 
 			logger.debug("Start Generating " + reportName + "Report In"

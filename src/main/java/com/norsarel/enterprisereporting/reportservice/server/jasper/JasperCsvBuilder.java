@@ -4,7 +4,6 @@ import net.sf.jasperreports.engine.JRExporter;
 import net.sf.jasperreports.engine.JRExporterParameter;
 import net.sf.jasperreports.engine.export.JRCsvExporter;
 import net.sf.jasperreports.engine.export.JRCsvExporterParameter;
-import net.sf.jasperreports.engine.export.JRPdfExporterParameter;
 
 /*
  * JasperCsvBuilder implementation class  of JasperBuilder abstract class
@@ -27,13 +26,13 @@ public class JasperCsvBuilder extends JasperBuilder {
 
 	@Override
 	public JRExporterParameter getExporterParameterPrintType() {
-		return JRPdfExporterParameter.JASPER_PRINT;
+		return JRCsvExporterParameter.JASPER_PRINT;
 	}
 
 	@Override
 	public JRExporterParameter getExporterParameterOutFileNameType() {
 
-		return JRPdfExporterParameter.OUTPUT_FILE_NAME;
+		return JRCsvExporterParameter.OUTPUT_FILE_NAME;
 	}
 
 
