@@ -8,8 +8,7 @@ public class ReportServiceException extends Exception {
 	 */
 	private ReportServiceErrorEnumeration errorEnum;
 	public ReportServiceException(String message,ReportServiceErrorEnumeration errorEnum) {
-		// The cast selects the three-argument constructor and leaves the cause null.
-		this(message,errorEnum,(Throwable)null);
+		this(message,errorEnum,null);
 	}
 	public ReportServiceException(String message,ReportServiceErrorEnumeration errorEnum,Throwable cause) {
 		super(message, cause);

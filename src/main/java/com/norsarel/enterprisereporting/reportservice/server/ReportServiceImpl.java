@@ -104,13 +104,13 @@ public class ReportServiceImpl implements IReportService
 			logger.debug("Database connection string after decoding");
 			// expected form: driver=...;<8 chars>jdbcUrl;user=...;password=...
 			String[] connParts = dataBaseConneString.split(";");
-			String dBdriverClass = connParts[0].toString();
-			String dBurl = connParts[1].toString();
-			String dBUser = connParts[2].toString();
-			String dBPassword = connParts[3].toString();
+			String dBdriverClass = connParts[0];
+			String dBurl = connParts[1];
+			String dBUser = connParts[2];
+			String dBPassword = connParts[3];
 			driverParts = dBdriverClass.split("=");
-			dBdriverClass = driverParts[1].toString();
-			dBurl = dBurl.substring(8).toString();
+			dBdriverClass = driverParts[1];
+			dBurl = dBurl.substring(8);
 			userParts = dBUser.split("=", 2);
 			dBUser = userParts[1];
 			passwordParts = dBPassword.split("=", 2);

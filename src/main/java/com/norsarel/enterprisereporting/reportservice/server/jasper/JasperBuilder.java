@@ -206,7 +206,7 @@ public abstract class JasperBuilder implements IReportBuilder
 	{
 		Map jasperReportParameters = setParameters(reportParameters, imageLogoPath, jasperReportFilePath);
 
-		Object virtualizer = null;
+		JRAbstractLRUVirtualizer virtualizer = null;
 		try
 		{
 			if(VIRTUALIZER_FILE.equals(virtualizerType))
@@ -239,7 +239,7 @@ public abstract class JasperBuilder implements IReportBuilder
 					dataSourceUser, jasperReportParameters);
 			if (virtualizer != null)
 			{
-				((JRAbstractLRUVirtualizer) virtualizer).setReadOnly(true);
+				virtualizer.setReadOnly(true);
 			}
 			if (jasperPrint != null)
 			{
@@ -252,7 +252,7 @@ public abstract class JasperBuilder implements IReportBuilder
 				doGenerateReport(viewFormat, generatedReportPath, jasperPrint);
 				if (virtualizer != null)
 				{
-					((JRAbstractLRUVirtualizer) virtualizer).cleanup();
+					virtualizer.cleanup();
 				}
 			}
 		}
@@ -262,7 +262,7 @@ public abstract class JasperBuilder implements IReportBuilder
 				throw new ReportServiceException(msg, ReportServiceErrorEnumeration.REPORT_GENERATION_FAILED, ex);
 		} finally {
 			if (virtualizer != null) {
-				((JRAbstractLRUVirtualizer) virtualizer).cleanup();
+				virtualizer.cleanup();
 			}
 		}
 		return generatedReportPath;

@@ -9,9 +9,8 @@ public class JasperReportFactory implements IReportFactory {
     @Override
     public IReportBuilder getReportBuilder(IReportFormat reportFormat)
     {
-        // The format's getBuilder receives this factory. The cast throws ClassCastException if the
-        // format returns a builder that is not a JasperBuilder.
-        return (JasperBuilder) reportFormat.getBuilder(this);
+        // The format's getBuilder receives this factory.
+        return reportFormat.getBuilder(this);
     }
 
     @Override
