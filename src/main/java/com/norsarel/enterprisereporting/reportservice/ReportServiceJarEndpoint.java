@@ -5,7 +5,6 @@ import com.norsarel.enterprisereporting.reportservice.server.IGeneratedReport;
 import com.norsarel.enterprisereporting.reportservice.server.IReportService;
 import com.norsarel.enterprisereporting.reportservice.server.IReportUriScheme;
 import com.norsarel.enterprisereporting.reportservice.server.ReportServiceImpl;
-import com.norsarel.enterprisereporting.reportservice.server.jasper.JasperGeneratedReport;
 
 import java.net.URI;
 import java.util.HashMap;
@@ -56,9 +55,8 @@ public class ReportServiceJarEndpoint {
 				throw  new ReportServiceException(msg, ReportServiceErrorEnumeration.DEFAULT_ERROR);
 		}else{
 			
-			IGeneratedReport generatedReport = new JasperGeneratedReport();
 			IReportService serviceImpl = new ReportServiceImpl();
-			generatedReport = serviceImpl.generateReport(reportName, viewFormat, requestTrackingId, databaseConnString, 
+			IGeneratedReport generatedReport = serviceImpl.generateReport(reportName, viewFormat, requestTrackingId, databaseConnString, 
 					                     uriSchema, reportGenerationPath, imageLogoPath, jasperReportFilePath, reportLocale, reportParamsMap); 
 			// Built from the same uriSchema that was passed to generateReport.
 			IReportUriScheme reportUriScheme = new FileUriScheme(uriSchema);

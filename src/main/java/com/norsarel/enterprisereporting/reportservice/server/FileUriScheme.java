@@ -32,14 +32,13 @@ import org.apache.commons.logging.LogFactory;
 	{
 		try
 		{
-			URI generatedReportUri = null;
 			String reportName = generatedReport.getGeneratedReport(); 
 			logger.debug("Start Of URI Scheme Constructor For The Report:" + reportName);
 			if (reportName.contains("\\"))
 			{
 				reportName = reportName.replace('\\','/');
 			}
-			generatedReportUri = URI.create(uriScheme + ":///" + reportName);
+			URI generatedReportUri = URI.create(uriScheme + ":///" + reportName);
 			logger.debug("Successfully Constructed URI Scheme :" + generatedReportUri);
 			return generatedReportUri;
 		}

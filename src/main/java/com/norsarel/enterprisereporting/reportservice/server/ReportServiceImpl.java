@@ -5,7 +5,6 @@ import com.norsarel.enterprisereporting.reportservice.IReportFormat;
 import com.norsarel.enterprisereporting.reportservice.ReportFormatEnum;
 import com.norsarel.enterprisereporting.reportservice.ReportServiceErrorEnumeration;
 import com.norsarel.enterprisereporting.reportservice.ReportServiceException;
-import com.norsarel.enterprisereporting.reportservice.server.jasper.JasperGeneratedReport;
 import com.norsarel.enterprisereporting.reportservice.server.jasper.JasperReportFactory;
 
 import java.net.URLDecoder;
@@ -72,7 +71,7 @@ public class ReportServiceImpl implements IReportService
 		IReportBuilder reportBuilder= reportFactory.getReportBuilder(reportFormat);
 		logger.debug("Call To makeReport()");
 		DataSource dataSource = getDataSourceFromConnString(databaseConnString);
-		IGeneratedReport generatedReport = new JasperGeneratedReport();
+		IGeneratedReport generatedReport;
 		try {
 			generatedReport = reportBuilder.makeReport(reportName, viewFormat, requestTrackingId, 
 					uriSchema, ticket, dataSource, reportGenerationPath, 

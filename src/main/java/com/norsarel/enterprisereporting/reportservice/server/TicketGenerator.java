@@ -22,9 +22,7 @@ public class TicketGenerator
 
 	public TicketGenerator()
 	{
-		Properties props;
-
-		props = new Properties();
+		Properties props = new Properties();
 		props.setProperty("separator", "-");
 		hibernateGenerator = new UUIDHexGenerator();
 		((Configurable)hibernateGenerator).configure(Hibernate.STRING, props, null);

@@ -71,16 +71,13 @@ public abstract class JasperBuilder implements IReportBuilder
 			String jasperReportFilePath, String reportLocale, Map reportParamsMap) 
 			throws ReportServiceException
 	{
-		String diskFileName = null;
-		String uriOfGeneratedreport = null;
-		diskFileName = null;
 		IGeneratedReport generatedReport = new JasperGeneratedReport();
-		diskFileName = getDiskFileName(reportName, jasperReportFilePath);
+		String diskFileName = getDiskFileName(reportName, jasperReportFilePath);
 		diskFileName = doCheckReport(diskFileName);
-		uriOfGeneratedreport = generateReport(reportName , viewFormat, requestTrackingId,
+		String uriOfGeneratedReport = generateReport(reportName , viewFormat, requestTrackingId,
 				diskFileName, dataSourceUser, ticket,reportGenerationPath, imageLogoPath, jasperReportFilePath, reportLocale, reportParamsMap);
-		logger.debug("Successfully Generated the Report :" +  uriOfGeneratedreport);
-		generatedReport.setGeneratedReport(uriOfGeneratedreport);
+		logger.debug("Successfully Generated the Report :" +  uriOfGeneratedReport);
+		generatedReport.setGeneratedReport(uriOfGeneratedReport);
 		return generatedReport;
 	}
 	
@@ -296,7 +293,6 @@ public abstract class JasperBuilder implements IReportBuilder
 			String msg = " Failed to fill" + reportName
 					+ " Report with parameters: " + jrxmlReportParams
 					+ " Having DataBase Connection: " + databaseConnection;
-			jasperPrint = null;
 			throw new ReportServiceException(msg,
 					ReportServiceErrorEnumeration.REPORT_GENERATION_FAILED, e);
 		} catch (SQLException e) {
@@ -365,9 +361,7 @@ public abstract class JasperBuilder implements IReportBuilder
 	}
 
 	 private boolean isFileExist(final String filename) {
-	        File pathName = null;
-	        pathName = new File(filename);
-	        return pathName.exists();
+	        return new File(filename).exists();
 	    }
 
 	String reportTimeStamp = null;

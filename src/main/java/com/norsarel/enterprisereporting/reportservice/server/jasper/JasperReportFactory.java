@@ -41,8 +41,6 @@ public class JasperReportFactory implements IReportFactory {
     @Override
     public IReportBuilder getXlsBuilder()
     {
-        //Use XLS
-        JasperBuilder jb = new JasperXlsBuilder();
-        return jb;
+        return new JasperXlsBuilder();
     }
 }
