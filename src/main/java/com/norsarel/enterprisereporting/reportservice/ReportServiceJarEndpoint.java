@@ -65,7 +65,7 @@ public class ReportServiceJarEndpoint {
 			// generateReport returns.
 			String requesterTrackingId = serviceImpl.getRequesterTrackingIdForCurrentThread();
 			String serviceTrackingId = serviceImpl.getServiceTrackingIdForCurrentThread();
-			String uriOfreport = reportUri.toString();
+			String uriOfReport = reportUri.toString();
 			String generatedReportName = getReportNameFromReportPath(reportUri);
 			
 			// Only five keys are set; URI_SCHEME_OF_GENERATED_REPORT and the other constants stay
@@ -75,7 +75,7 @@ public class ReportServiceJarEndpoint {
 			responseMap.put(ReportServiceConstants.REQUESTER_PRINCIPAL, reportRequesterName);
 			responseMap.put(ReportServiceConstants.REQUESTER_TRACKING_ID, requesterTrackingId);
 			responseMap.put(ReportServiceConstants.SERVICE_TRACKING_ID, serviceTrackingId);
-			responseMap.put(ReportServiceConstants.URI_OF_GENERATED_REPORT, uriOfreport);
+			responseMap.put(ReportServiceConstants.URI_OF_GENERATED_REPORT, uriOfReport);
 			responseMap.put(ReportServiceConstants.GENERATED_REPORT_NAME, generatedReportName);
             
 			return responseMap; 
@@ -95,9 +95,9 @@ public class ReportServiceJarEndpoint {
             // For the path "/reports/out/sales.pdf", split gives ["", "reports", "out",
             // "sales.pdf"] and "sales.pdf" is returned. split drops trailing empty strings, so
             // "/reports/out/" yields "out".
-            String st[] = generatedReportPath.split("/"); 
-            int length=st.length;
-            reportName = st[length-1]; 
+            String[] pathSegments = generatedReportPath.split("/"); 
+            int length=pathSegments.length;
+            reportName = pathSegments[length-1]; 
         }
         return reportName;
     }

@@ -10,7 +10,7 @@ public interface IReportFactory
 {
 	/** Returns reportBuilder object of specified view format.  For example - if view format is 'pdf' reportBuilder object will be
 	 * JasperPdfBuilder instance object  
-	 * @param reportFormat ex:IReportFoamat as PDF,HTML,XLS etc...
+	 * @param reportFormat ex:IReportFormat as PDF,HTML,XLS etc...
 	 * @return IReportBuilder instance for the specified viewFormat.
 	 */
 	

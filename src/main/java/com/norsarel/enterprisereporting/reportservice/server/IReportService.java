@@ -50,7 +50,7 @@ public interface IReportService
 	 */
 	public String getServiceTrackingIdForCurrentThread();
 	
-	public DataSource getDataSourceFromConnString(String dataBaseConneString) 
+	public DataSource getDataSourceFromConnString(String databaseConnString) 
 	throws ReportServiceException;
 	
 }

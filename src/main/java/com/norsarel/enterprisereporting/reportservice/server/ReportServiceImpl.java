@@ -84,7 +84,7 @@ public class ReportServiceImpl implements IReportService
 		return generatedReport;	
 	} 
 
-	public DataSource getDataSourceFromConnString(String dataBaseConneString) throws ReportServiceException
+	public DataSource getDataSourceFromConnString(String databaseConnString) throws ReportServiceException
 	{
 		ComboPooledDataSource dataSource = null;
 		try
@@ -92,17 +92,17 @@ public class ReportServiceImpl implements IReportService
 			String[] userParts;
 			String[] passwordParts;
 			String[] driverParts;
-			if(dataBaseConneString == null)
+			if(databaseConnString == null)
 				{
 					throw new ReportServiceException("Unsupported Database Connection String Provided :" + 
-								dataBaseConneString, ReportServiceErrorEnumeration.REPORT_CLIENT_BAD_REQUEST_VALUE );
+								databaseConnString, ReportServiceErrorEnumeration.REPORT_CLIENT_BAD_REQUEST_VALUE );
 				}
 			// the connection string carries the password, so it is not logged
 			logger.debug("Database connection string before decoding");
-			dataBaseConneString = URLDecoder.decode(dataBaseConneString, "UTF-8");
+			databaseConnString = URLDecoder.decode(databaseConnString, "UTF-8");
 			logger.debug("Database connection string after decoding");
-			// expected form: driver=...;<8 chars>jdbcUrl;user=...;password=...
-			String[] connParts = dataBaseConneString.split(";");
+			// expected form: driver=...;jdbcUrl=...;user=...;password=...
+			String[] connParts = databaseConnString.split(";");
 			String dBdriverClass = connParts[0];
 			String dBurl = connParts[1];
 			String dBUser = connParts[2];

@@ -272,13 +272,13 @@ public abstract class JasperBuilder implements IReportBuilder
 	{
 		Connection databaseConnection=null;
 		JasperPrint jasperPrint = null;
-		String MdcKeyJasperFile = "jasperFile";
+		String mdcKeyJasperFile = "jasperFile";
 		try {
 			databaseConnection = dataSourceUser.getConnection();
 
 			if (databaseConnection != null) {
 
-				MDC.put(MdcKeyJasperFile, jasperFile);
+				MDC.put(mdcKeyJasperFile, jasperFile);
 				logger.debug("Start Filling " + reportName
 						+ " Report With Parameters :" + jrxmlReportParams
 						+ " Having DataBase Connection :" + databaseConnection);
@@ -313,7 +313,7 @@ public abstract class JasperBuilder implements IReportBuilder
 			 * Remove the MDC key of jasper file which is added to MDC earlier in
 			 * this thread
 			 */
-			MDC.remove(MdcKeyJasperFile);
+			MDC.remove(mdcKeyJasperFile);
 			logger.debug("Database Connection Closed Succeessfully");
 		}
 		return jasperPrint;
